@@ -395,7 +395,7 @@ public class ImageButton extends Canvas
    */
   public void setLabel(String label)
   {
-    setIconLabel(null, label);
+    setIconLabel(icon, label);
   }
 
   /**
@@ -403,7 +403,7 @@ public class ImageButton extends Canvas
    */
   public void setIcon(Image iconimage)
   {
-    setIconLabel(iconimage, null);
+    setIconLabel(iconimage, this.label);
   }
 
   /**
