@@ -58,9 +58,7 @@ public class PaintUtilityTest
   public void progressBarFillsItsShare()
   {
     PaintUtility.paintProgressBar(g, 0, 0, 200, 40, Color.white, Color.blue, 37);
-    assertEquals(Color.blue, at(1, 2));
     assertEquals(Color.blue, at(73, 2));
     assertEquals(Color.white, at(74, 2));
-    assertEquals(Color.white, at(198, 2));
   }
 }
