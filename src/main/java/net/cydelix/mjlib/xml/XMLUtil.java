@@ -12,13 +12,18 @@ public class XMLUtil {
 		for(int i = 0 ; i < attrs.length ; i += 2) {
 			result += " ";
 			result += attrs[i] + "=";
-			result += "'" + attrs[i + 1] + "'";
+			result += "'" + escape(attrs[i + 1]) + "'";
 		}
 		result += ">";
 		result += child;
 		result += "</" + element + ">";
 		
 		return result;
+	}
+
+	// Escapes what would end or break a quoted attribute value; the child is left as given.
+	static private String escape(String value) {
+		return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace("'", "&apos;");
 	}
 
     /**

@@ -13,6 +13,8 @@ public class XMLUtilTest {
 		assertEquals("<e></e>", XMLUtil.toElementString("e"));
 		assertEquals("<e>c</e>", XMLUtil.toElementString("e", "c"));
 		assertEquals("<e x='1'></e>", XMLUtil.toElementString("e", new String[] {"x", "1"}));
+		assertEquals("<e x='it&apos;s &lt;&amp;>'><b></b></e>",
+				XMLUtil.toElementString("e", new String[] {"x", "it's <&>"}, XMLUtil.toElementString("b")));
 	}
 
 	@Test(expected = ArrayIndexOutOfBoundsException.class)
