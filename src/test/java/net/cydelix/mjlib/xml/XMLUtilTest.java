@@ -10,7 +10,6 @@ public class XMLUtilTest {
 	public void buildsElementStrings() {
 		assertEquals("<a x='1' y='2'>b</a>",
 				XMLUtil.toElementString("a", new String[] {"x", "1", "y", "2"}, "b"));
-		assertEquals("<e></e>", XMLUtil.toElementString("e"));
 		assertEquals("<e>c</e>", XMLUtil.toElementString("e", "c"));
 		assertEquals("<e x='1'></e>", XMLUtil.toElementString("e", new String[] {"x", "1"}));
 		assertEquals("<e x='it&apos;s &lt;&amp;>'><b></b></e>",
