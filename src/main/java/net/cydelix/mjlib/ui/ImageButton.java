@@ -530,15 +530,8 @@ public class ImageButton extends Canvas
         throw new RuntimeException("unknown type");
     }
 
-    return new StringBuffer()
-        .append("ImageButton<")
-        .append(typestr)
-        .append(">[label=\"")
-        .append(label)
-        .append("\",useIcon=")
-        .append(icon != null)
-        .append("]")
-        .toString();
+    return "ImageButton<" + typestr + ">[label=\"" + label
+        + "\",useIcon=" + (icon != null) + "]";
   }
 
   /**

@@ -109,9 +109,7 @@ public class PaintUtility
     g.setXORMode(bg);
     g.setColor(fg);
     FontMetrics fm = g.getFontMetrics();
-    String strstat = new StringBuffer()
-        .append(stat).append("%")
-        .toString();
+    String strstat = stat + "%";
     g.drawString(strstat,
                  ox + (sw - fm.stringWidth(strstat)) / 2,
                  oy + (sh + fm.getAscent()) / 2);
