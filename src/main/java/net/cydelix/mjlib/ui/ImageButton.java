@@ -297,7 +297,7 @@ public class ImageButton extends Canvas
     // Only toggle buttons keep a selected state that callers may set.
     switch(buttonType)
     {
-      case ImageButton.TYPE.TOGGLE:
+      case TYPE.TOGGLE:
         nowPressed = select;
         repaint();
         break;
