@@ -719,9 +719,9 @@ public class ImageButton extends Canvas
       final int fh = sh - insets.top - insets.bottom;
       final int iw = img == null ? 0 : img.getWidth(cmp);
       final int ih = img == null ? 0 : img.getHeight(cmp);
-      // With an image the divisor is 2, which centers it horizontally. For example, sw=40 gives
-      // fw=36; with iw=16, ix is 10 and the icon is drawn at x=12.
-      final int ix = (fw - iw) / (1 + (img == null ? 0 : 1));
+      // This centers the icon horizontally. For example, sw=40 gives fw=36; with iw=16, ix is 10
+      // and the icon is drawn at x=12.
+      final int ix = (fw - iw) / 2;
       if (img != null)
       {
         paintIcon(cmp, g, img, ix + insets.left, (fh - ih) / 2 + insets.top,
