@@ -35,12 +35,12 @@ public class ImageButton extends Canvas
     /**
      * called when mouse button have pressed.
      */
-    public void mouseImageButtonPressed(ImageButton ev);
+    public void mouseImageButtonPressed(ImageButton btn);
 
     /**
      * called when mouse cursor entered or exited this area.
      */
-    public void mouseImageButtonChanged(ImageButton ev);
+    public void mouseImageButtonChanged(ImageButton btn);
   }
 
   /**
@@ -61,11 +61,11 @@ public class ImageButton extends Canvas
    */
   public static class Adapter implements Listener
   {
-    public void mouseImageButtonPressed(ImageButton ev)
+    public void mouseImageButtonPressed(ImageButton btn)
     {
     }
 
-    public void mouseImageButtonChanged(ImageButton ev)
+    public void mouseImageButtonChanged(ImageButton btn)
     {
     }
 
@@ -261,7 +261,7 @@ public class ImageButton extends Canvas
         throw new LoadException(this);
       }
     }
-    catch (Exception ex1)
+    catch (Exception ex)
     {
       throw new LoadException(this, "icon image could not be loaded ");
     }
@@ -540,7 +540,7 @@ public class ImageButton extends Canvas
    */
   private class NormalListener implements MouseListener
   {
-    public void mousePressed(MouseEvent ex)
+    public void mousePressed(MouseEvent e)
     {
       nowPressed = true;
       /** repaint for press image */
@@ -551,7 +551,7 @@ public class ImageButton extends Canvas
      * Exiting while pressed cancels the press and repaints. Otherwise a repaint happens only when
      * rollover is on.
      */
-    public void mouseExited(MouseEvent ex)
+    public void mouseExited(MouseEvent e)
     {
       if (nowPressed)
       {
@@ -566,7 +566,7 @@ public class ImageButton extends Canvas
       listener.mouseImageButtonChanged(null);
     }
 
-    public void mouseReleased(MouseEvent ex)
+    public void mouseReleased(MouseEvent e)
     {
       if (nowPressed)
       {
@@ -574,14 +574,14 @@ public class ImageButton extends Canvas
         repaint();
         final ImageButton cmp = ImageButton.this;
         // MouseEvent coordinates are relative to this component, which is what contains expects.
-        if (cmp.contains(ex.getX(), ex.getY()))
+        if (cmp.contains(e.getX(), e.getY()))
         {
           listener.mouseImageButtonPressed(cmp);
         }
       }
     }
 
-    public void mouseEntered(MouseEvent ex)
+    public void mouseEntered(MouseEvent e)
     {
       final ImageButton cmp = ImageButton.this;
       pointedButton = cmp;
@@ -589,7 +589,7 @@ public class ImageButton extends Canvas
       if (rollover) repaint();
     }
 
-    public void mouseClicked(MouseEvent ex)
+    public void mouseClicked(MouseEvent e)
     {
     }
   }
@@ -599,14 +599,14 @@ public class ImageButton extends Canvas
    */
   private class ToggleListener implements MouseListener
   {
-    public void mousePressed(MouseEvent ex)
+    public void mousePressed(MouseEvent e)
     {
       nowPressed = !nowPressed;
       repaint();
       listener.mouseImageButtonPressed(ImageButton.this);
     }
 
-    public void mouseEntered(MouseEvent ex)
+    public void mouseEntered(MouseEvent e)
     {
       final ImageButton cmp = ImageButton.this;
       pointedButton = cmp;
@@ -614,18 +614,18 @@ public class ImageButton extends Canvas
       if (rollover) repaint();
     }
 
-    public void mouseExited(MouseEvent ex)
+    public void mouseExited(MouseEvent e)
     {
       pointedButton = null;
       listener.mouseImageButtonChanged(null);
       if (rollover) repaint();
     }
 
-    public void mouseReleased(MouseEvent ex)
+    public void mouseReleased(MouseEvent e)
     {
     }
 
-    public void mouseClicked(MouseEvent ex)
+    public void mouseClicked(MouseEvent e)
     {
     }
   }
