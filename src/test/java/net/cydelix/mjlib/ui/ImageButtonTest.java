@@ -28,14 +28,14 @@ public class ImageButtonTest
   private final List<ImageButton> changed = new ArrayList<ImageButton>();
   private final ImageButton.Listener recorder = new ImageButton.Listener()
   {
-    public void mouseImageButtonPressed(ImageButton ev)
+    public void mouseImageButtonPressed(ImageButton btn)
     {
-      pressed.add(ev);
+      pressed.add(btn);
     }
 
-    public void mouseImageButtonChanged(ImageButton ev)
+    public void mouseImageButtonChanged(ImageButton btn)
     {
-      changed.add(ev);
+      changed.add(btn);
     }
   };
 
